@@ -111,7 +111,7 @@ public class HsUsbHepler {
 		long i = 0;
 		long tmp = 0;
 		for (int j = 0; j < buf.length; j++) {
-			tmp = (buf[j] & 0xFF) << j * 8;
+			tmp = (long) (buf[j] & 0xFF) << j * 8;
 			i |= tmp;
 
 		}

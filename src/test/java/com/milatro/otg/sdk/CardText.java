@@ -21,4 +21,13 @@ public class CardText {
 		return text(0, name, 15, "1", 16, "01", 18, "19900305", 26, "北京市东城区景山前街4号",
 				61, "110101199003051234", 79, "北京市公安局东城分局", 94, "20150101", 102, end);
 	}
+
+	/** 1024 WLT photo bytes that differ from byte to byte. */
+	public static byte[] photo() {
+		byte[] wlt = new byte[1024];
+		for (int i = 0; i < wlt.length; i++) {
+			wlt[i] = (byte) (i * 7);
+		}
+		return wlt;
+	}
 }

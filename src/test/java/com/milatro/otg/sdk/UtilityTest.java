@@ -81,11 +81,7 @@ public class UtilityTest {
 	@Test
 	public void unpacksPhoto() throws Exception {
 		String dir = tmp.getRoot().getAbsolutePath();
-		byte[] wlt = new byte[1024];
-		for (int i = 0; i < wlt.length; i++) {
-			wlt[i] = (byte) (i * 7);
-		}
-		Bitmap bitmap = Utility.unpackPic(dir, wlt);
+		Bitmap bitmap = Utility.unpackPic(dir, CardText.photo());
 		assertEquals(102, bitmap.getWidth());
 		assertEquals(126, bitmap.getHeight());
 		byte[] bmp = Files.readAllBytes(new File(dir, "zp2.bmp").toPath());
