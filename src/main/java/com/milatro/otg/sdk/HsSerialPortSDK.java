@@ -97,7 +97,7 @@ public class HsSerialPortSDK {
 			return -3;
 		}
 		if (recv[9] != (byte) 0x90) {
-			return recv[9];
+			return recv[9] & 0xFF;
 		}
 		byte[] headByte = new byte[256];
 		byte[] wltData = new byte[1024];

@@ -1,5 +1,7 @@
 package com.selvatro.facelog.external.idcard;
 
+import static org.junit.Assert.assertEquals;
+
 import com.selvatro.facelog.callback.IdentityCardCallBack;
 
 import java.util.List;
@@ -37,5 +39,20 @@ class Calls implements IdentityCardCallBack {
             Thread.sleep(50);
         }
         return done.getAsBoolean();
+    }
+
+    /** The card of CardText.idCard, its photo a JPEG. */
+    static void assertCard(IdInfo info, String birthDay, String dateEnd) {
+        assertEquals("张三", info.getName());
+        assertEquals("男", info.getSex());
+        assertEquals("汉", info.getNation());
+        assertEquals(birthDay, info.getBirthDay());
+        assertEquals("北京市东城区景山前街4号", info.getAddress());
+        assertEquals("110101199003051234", info.getNumber());
+        assertEquals("北京市公安局东城分局", info.getDepartment());
+        assertEquals("2015.01.01", info.getDateStart());
+        assertEquals(dateEnd, info.getDateEnd());
+        assertEquals((byte) 0xFF, info.getPhoto()[0]);
+        assertEquals((byte) 0xD8, info.getPhoto()[1]);
     }
 }

@@ -27,18 +27,7 @@ public class IdInstanceUSBTest {
         usb.onDestroy();
 
         assertEquals("initSuccess", calls.lines.get(0));
-        IdInfo info = calls.cards.get(0);
-        assertEquals("张三", info.getName());
-        assertEquals("男", info.getSex());
-        assertEquals("汉", info.getNation());
-        assertEquals("1990年03月05日", info.getBirthDay());
-        assertEquals("北京市东城区景山前街4号", info.getAddress());
-        assertEquals("110101199003051234", info.getNumber());
-        assertEquals("北京市公安局东城分局", info.getDepartment());
-        assertEquals("2015.01.01", info.getDateStart());
-        assertEquals("长期", info.getDateEnd());
-        assertEquals((byte) 0xFF, info.getPhoto()[0]);
-        assertEquals((byte) 0xD8, info.getPhoto()[1]);
+        Calls.assertCard(calls.cards.get(0), "1990年03月05日", "长期");
     }
 
     @Test
