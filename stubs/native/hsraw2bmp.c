@@ -2,7 +2,7 @@
  * Stand-in for libHSRAW2BMP, the vendor's native photo decoder (not available here).
  * HS_RAW2BMP expands the 1024 WLT bytes of a card photo into 102x126 pixels of 3 bytes (BGR),
  * each pixel computed from the WLT bytes that fall on it; returns 1, or -1 when fewer than
- * 1024 WLT bytes or fewer than 38556 output bytes are given.
+ * 1024 WLT bytes or fewer than 38556 output bytes are given, or the WLT bytes are blank (all 0).
  */
 #include <jni.h>
 
@@ -17,6 +17,14 @@ JNIEXPORT jint JNICALL Java_com_example_libdecodewlt_RAW2BMP_HS_1RAW2BMP(JNIEnv 
         return -1;
     }
     jbyte *wlt = (*env)->GetByteArrayElements(env, input, NULL);
+    int blank = 1;
+    for (int i = 0; i < WLT_LEN; i++) {
+        blank &= wlt[i] == 0;
+    }
+    if (blank) {
+        (*env)->ReleaseByteArrayElements(env, input, wlt, JNI_ABORT);
+        return -1;
+    }
     jbyte *bgr = (*env)->GetByteArrayElements(env, output, NULL);
     for (int p = 0; p < PIXELS; p++) {
         int k = (int) ((long) p * WLT_LEN / PIXELS);

@@ -13,14 +13,17 @@ import org.robolectric.annotation.Implements;
 /**
  * Stand-in for the USB link to the ID card reader (no device here): a bulk OUT transfer hands
  * the command frame to the attached IdCardReader, the next bulk IN transfer returns its answer.
+ * interfaceHeld, cleared by each attach, makes claiming the interface fail, as when another
+ * driver holds it.
  */
 @Implements(UsbDeviceConnection.class)
 public class ShadowReaderUsbDeviceConnection {
+	public static boolean interfaceHeld;
 	private byte[] answer;
 
 	@Implementation
 	protected boolean claimInterface(UsbInterface intf, boolean force) {
-		return true;
+		return !interfaceHeld;
 	}
 
 	@Implementation

@@ -38,6 +38,7 @@ public class ShadowReaderUsbManager extends ShadowUsbManager {
 				"reader", "ID card reader", "1.0", new UsbConfiguration[] { config }, "0001",
 				false, false, false, false, false).build(new IUsbSerialReader.Default());
 		reader = idCardReader;
+		ShadowReaderUsbDeviceConnection.interfaceHeld = false;
 		shadow().addOrUpdateUsbDevice(device, hasPermission);
 		return device;
 	}

@@ -90,11 +90,11 @@ public class RAW2BMP {
 	    private static void bytesToImageFile(byte[] datas,String dirpath) {
 	    	try {
 		       File imgFileOrign =new File(dirpath);
-		       FileOutputStream fos = new FileOutputStream(imgFileOrign);
+		       try (FileOutputStream fos = new FileOutputStream(imgFileOrign)) {
 		       // The whole array is written, including any bytes past the 38862 the image uses.
 		       fos.write(datas, 0, datas.length);
 		       fos.flush();
-		       fos.close();
+		       }
 	    	}
 	    	catch (Exception e) {
 		       // Write errors are only printed and never reach the caller.

@@ -112,6 +112,10 @@ public class HSIDCardInfo {
 		this.issuesNum = issuesNum;
 	}
 
+	public String getstrNationCode() {
+		return strNationCode;
+	}
+
 	public void setstrNationCode(String strNationCode) {
 		this.strNationCode = strNationCode;
 	}

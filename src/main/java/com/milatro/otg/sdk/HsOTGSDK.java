@@ -108,6 +108,7 @@ public class HsOTGSDK {
 					getEndpoint(mDeviceConnection, mInterface);
 				} else {
 					connection.close();
+					return -99;
 				}
 			} else 
 			{

@@ -62,6 +62,9 @@ public class HsOtgApi {
 	public void unInit() {
 		instance.unregisterReceiver(mUsbReceiver);
 		instance.unregisterReceiver(mUsbReceiver1);
+		if (usbHepler != null) {
+			usbHepler.sdk.mDeviceConnection.close();
+		}
 	}
 
 	/**
@@ -177,8 +180,8 @@ public class HsOtgApi {
 				Message msg = Message.obtain();
 				synchronized (this) {
 					UsbDevice device = (UsbDevice) intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
-					// Success sends what=1, denial sends what=-99. A grant with no device sends
-					// nothing.
+					// Success sends what=1; denial, or a device that cannot be opened, sends
+					// what=-99. A grant with no device sends nothing.
 					if (intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false)) {
 						if (device != null) {
 							Log.e("mUsbReceiver",device+"有权限");
@@ -189,6 +192,10 @@ public class HsOtgApi {
 									usbHepler = new HsUsbHepler(instance);
 								} catch (Exception e) {
 									e.printStackTrace();
+									msg.what = -99;
+									msg.obj = "USB设备打开失败";
+									handler.sendMessage(msg);
+									return;
 								}
 							}
 							init_suss = true;

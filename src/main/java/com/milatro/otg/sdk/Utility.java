@@ -59,7 +59,9 @@ public class Utility {
 			// 民族
 			String people = (cardText.substring(16, 18).replace("\u0000", "")
 					.trim());
-			people = nation[Integer.parseInt(people) - 1];
+			// 97 其他、98 外国血统中国籍人士 在表末
+			int code = Integer.parseInt(people);
+			people = nation[code >= 97 ? code - 40 : code - 1];
 			ici.setPeople(people);
 
 			// 出生年
@@ -318,6 +320,8 @@ public class Utility {
 
 		if (str.equals("AFG")) {
 			return "阿富汗";
+		} else if (str.equals("ALA")) {
+			return "奥兰群岛";
 		} else if (str.equals("ALB")) {
 			return "阿尔巴尼亚";
 		} else if (str.equals("DZA")) {
@@ -368,6 +372,8 @@ public class Utility {
 			return "不丹";
 		} else if (str.equals("BOL")) {
 			return "玻利维亚";
+		} else if (str.equals("BES")) {
+			return "荷兰加勒比区";
 		} else if (str.equals("BIH")) {
 			return "波黑";
 		} else if (str.equals("BWA")) {
@@ -410,7 +416,7 @@ public class Utility {
 			return "澳门";
 		} else if (str.equals("TWN")) {
 			return "台湾";
-		} else if (str.equals("CSR")) {
+		} else if (str.equals("CXR")) {
 			return "圣诞岛";
 		} else if (str.equals("CCK")) {
 			return "科科斯(基林)群岛";
@@ -432,6 +438,8 @@ public class Utility {
 			return "克罗地亚";
 		} else if (str.equals("CUB")) {
 			return "古巴";
+		} else if (str.equals("CUW")) {
+			return "库拉索";
 		} else if (str.equals("CYP")) {
 			return "塞浦路斯";
 		} else if (str.equals("CZE")) {
@@ -500,10 +508,316 @@ public class Utility {
 			return "关岛";
 		} else if (str.equals("GTM")) {
 			return "危地马拉";
+		} else if (str.equals("GGY")) {
+			return "根西岛";
 		} else if (str.equals("GIN")) {
 			return "几内亚";
 		} else if (str.equals("GNB")) {
 			return "几内亚比绍";
+		} else if (str.equals("GUY")) {
+			return "圭亚那";
+		} else if (str.equals("HTI")) {
+			return "海地";
+		} else if (str.equals("HMD")) {
+			return "赫德岛和麦克唐纳岛";
+		} else if (str.equals("VAT")) {
+			return "梵蒂冈";
+		} else if (str.equals("HND")) {
+			return "洪都拉斯";
+		} else if (str.equals("HUN")) {
+			return "匈牙利";
+		} else if (str.equals("ISL")) {
+			return "冰岛";
+		} else if (str.equals("IND")) {
+			return "印度";
+		} else if (str.equals("IDN")) {
+			return "印度尼西亚";
+		} else if (str.equals("IRN")) {
+			return "伊朗";
+		} else if (str.equals("IRQ")) {
+			return "伊拉克";
+		} else if (str.equals("IRL")) {
+			return "爱尔兰";
+		} else if (str.equals("IMN")) {
+			return "马恩岛";
+		} else if (str.equals("ISR")) {
+			return "以色列";
+		} else if (str.equals("ITA")) {
+			return "意大利";
+		} else if (str.equals("JAM")) {
+			return "牙买加";
+		} else if (str.equals("JPN")) {
+			return "日本";
+		} else if (str.equals("JEY")) {
+			return "泽西岛";
+		} else if (str.equals("JOR")) {
+			return "约旦";
+		} else if (str.equals("KAZ")) {
+			return "哈萨克斯坦";
+		} else if (str.equals("KEN")) {
+			return "肯尼亚";
+		} else if (str.equals("KIR")) {
+			return "基里巴斯";
+		} else if (str.equals("PRK")) {
+			return "朝鲜";
+		} else if (str.equals("KOR")) {
+			return "韩国";
+		} else if (str.equals("KWT")) {
+			return "科威特";
+		} else if (str.equals("KGZ")) {
+			return "吉尔吉斯斯坦";
+		} else if (str.equals("LAO")) {
+			return "老挝";
+		} else if (str.equals("LVA")) {
+			return "拉脱维亚";
+		} else if (str.equals("LBN")) {
+			return "黎巴嫩";
+		} else if (str.equals("LSO")) {
+			return "莱索托";
+		} else if (str.equals("LBR")) {
+			return "利比里亚";
+		} else if (str.equals("LBY")) {
+			return "利比亚";
+		} else if (str.equals("LIE")) {
+			return "列支敦士登";
+		} else if (str.equals("LTU")) {
+			return "立陶宛";
+		} else if (str.equals("LUX")) {
+			return "卢森堡";
+		} else if (str.equals("MKD")) {
+			return "北马其顿";
+		} else if (str.equals("MDG")) {
+			return "马达加斯加";
+		} else if (str.equals("MWI")) {
+			return "马拉维";
+		} else if (str.equals("MYS")) {
+			return "马来西亚";
+		} else if (str.equals("MDV")) {
+			return "马尔代夫";
+		} else if (str.equals("MLI")) {
+			return "马里";
+		} else if (str.equals("MLT")) {
+			return "马耳他";
+		} else if (str.equals("MHL")) {
+			return "马绍尔群岛";
+		} else if (str.equals("MTQ")) {
+			return "马提尼克";
+		} else if (str.equals("MRT")) {
+			return "毛里塔尼亚";
+		} else if (str.equals("MUS")) {
+			return "毛里求斯";
+		} else if (str.equals("MYT")) {
+			return "马约特";
+		} else if (str.equals("MEX")) {
+			return "墨西哥";
+		} else if (str.equals("FSM")) {
+			return "密克罗尼西亚联邦";
+		} else if (str.equals("MDA")) {
+			return "摩尔多瓦";
+		} else if (str.equals("MCO")) {
+			return "摩纳哥";
+		} else if (str.equals("MNG")) {
+			return "蒙古";
+		} else if (str.equals("MNE")) {
+			return "黑山";
+		} else if (str.equals("MSR")) {
+			return "蒙特塞拉特";
+		} else if (str.equals("MAR")) {
+			return "摩洛哥";
+		} else if (str.equals("MOZ")) {
+			return "莫桑比克";
+		} else if (str.equals("MMR")) {
+			return "缅甸";
+		} else if (str.equals("NAM")) {
+			return "纳米比亚";
+		} else if (str.equals("NRU")) {
+			return "瑙鲁";
+		} else if (str.equals("NPL")) {
+			return "尼泊尔";
+		} else if (str.equals("NLD")) {
+			return "荷兰";
+		} else if (str.equals("NCL")) {
+			return "新喀里多尼亚";
+		} else if (str.equals("NZL")) {
+			return "新西兰";
+		} else if (str.equals("NIC")) {
+			return "尼加拉瓜";
+		} else if (str.equals("NER")) {
+			return "尼日尔";
+		} else if (str.equals("NGA")) {
+			return "尼日利亚";
+		} else if (str.equals("NIU")) {
+			return "纽埃";
+		} else if (str.equals("NFK")) {
+			return "诺福克岛";
+		} else if (str.equals("MNP")) {
+			return "北马里亚纳";
+		} else if (str.equals("NOR")) {
+			return "挪威";
+		} else if (str.equals("OMN")) {
+			return "阿曼";
+		} else if (str.equals("PAK")) {
+			return "巴基斯坦";
+		} else if (str.equals("PLW")) {
+			return "帕劳";
+		} else if (str.equals("PSE")) {
+			return "巴勒斯坦";
+		} else if (str.equals("PAN")) {
+			return "巴拿马";
+		} else if (str.equals("PNG")) {
+			return "巴布亚新几内亚";
+		} else if (str.equals("PRY")) {
+			return "巴拉圭";
+		} else if (str.equals("PER")) {
+			return "秘鲁";
+		} else if (str.equals("PHL")) {
+			return "菲律宾";
+		} else if (str.equals("PCN")) {
+			return "皮特凯恩";
+		} else if (str.equals("POL")) {
+			return "波兰";
+		} else if (str.equals("PRT")) {
+			return "葡萄牙";
+		} else if (str.equals("PRI")) {
+			return "波多黎各";
+		} else if (str.equals("QAT")) {
+			return "卡塔尔";
+		} else if (str.equals("REU")) {
+			return "留尼汪";
+		} else if (str.equals("ROU")) {
+			return "罗马尼亚";
+		} else if (str.equals("RUS")) {
+			return "俄罗斯";
+		} else if (str.equals("RWA")) {
+			return "卢旺达";
+		} else if (str.equals("BLM")) {
+			return "圣巴泰勒米";
+		} else if (str.equals("SHN")) {
+			return "圣赫勒拿";
+		} else if (str.equals("KNA")) {
+			return "圣基茨和尼维斯";
+		} else if (str.equals("LCA")) {
+			return "圣卢西亚";
+		} else if (str.equals("MAF")) {
+			return "法属圣马丁";
+		} else if (str.equals("SPM")) {
+			return "圣皮埃尔和密克隆";
+		} else if (str.equals("VCT")) {
+			return "圣文森特和格林纳丁斯";
+		} else if (str.equals("WSM")) {
+			return "萨摩亚";
+		} else if (str.equals("SMR")) {
+			return "圣马力诺";
+		} else if (str.equals("STP")) {
+			return "圣多美和普林西比";
+		} else if (str.equals("SAU")) {
+			return "沙特阿拉伯";
+		} else if (str.equals("SEN")) {
+			return "塞内加尔";
+		} else if (str.equals("SRB")) {
+			return "塞尔维亚";
+		} else if (str.equals("SYC")) {
+			return "塞舌尔";
+		} else if (str.equals("SLE")) {
+			return "塞拉利昂";
+		} else if (str.equals("SGP")) {
+			return "新加坡";
+		} else if (str.equals("SXM")) {
+			return "荷属圣马丁";
+		} else if (str.equals("SVK")) {
+			return "斯洛伐克";
+		} else if (str.equals("SVN")) {
+			return "斯洛文尼亚";
+		} else if (str.equals("SLB")) {
+			return "所罗门群岛";
+		} else if (str.equals("SOM")) {
+			return "索马里";
+		} else if (str.equals("ZAF")) {
+			return "南非";
+		} else if (str.equals("SGS")) {
+			return "南乔治亚岛和南桑德韦奇岛";
+		} else if (str.equals("SSD")) {
+			return "南苏丹";
+		} else if (str.equals("ESP")) {
+			return "西班牙";
+		} else if (str.equals("LKA")) {
+			return "斯里兰卡";
+		} else if (str.equals("SDN")) {
+			return "苏丹";
+		} else if (str.equals("SUR")) {
+			return "苏里南";
+		} else if (str.equals("SJM")) {
+			return "斯瓦尔巴岛和扬马延岛";
+		} else if (str.equals("SWZ")) {
+			return "斯威士兰";
+		} else if (str.equals("SWE")) {
+			return "瑞典";
+		} else if (str.equals("CHE")) {
+			return "瑞士";
+		} else if (str.equals("SYR")) {
+			return "叙利亚";
+		} else if (str.equals("TJK")) {
+			return "塔吉克斯坦";
+		} else if (str.equals("TZA")) {
+			return "坦桑尼亚";
+		} else if (str.equals("THA")) {
+			return "泰国";
+		} else if (str.equals("TLS")) {
+			return "东帝汶";
+		} else if (str.equals("TGO")) {
+			return "多哥";
+		} else if (str.equals("TKL")) {
+			return "托克劳";
+		} else if (str.equals("TON")) {
+			return "汤加";
+		} else if (str.equals("TTO")) {
+			return "特立尼达和多巴哥";
+		} else if (str.equals("TUN")) {
+			return "突尼斯";
+		} else if (str.equals("TUR")) {
+			return "土耳其";
+		} else if (str.equals("TKM")) {
+			return "土库曼斯坦";
+		} else if (str.equals("TCA")) {
+			return "特克斯和凯科斯群岛";
+		} else if (str.equals("TUV")) {
+			return "图瓦卢";
+		} else if (str.equals("UGA")) {
+			return "乌干达";
+		} else if (str.equals("UKR")) {
+			return "乌克兰";
+		} else if (str.equals("ARE")) {
+			return "阿联酋";
+		} else if (str.equals("GBR")) {
+			return "英国";
+		} else if (str.equals("USA")) {
+			return "美国";
+		} else if (str.equals("UMI")) {
+			return "美国本土外小岛屿";
+		} else if (str.equals("URY")) {
+			return "乌拉圭";
+		} else if (str.equals("UZB")) {
+			return "乌兹别克斯坦";
+		} else if (str.equals("VUT")) {
+			return "瓦努阿图";
+		} else if (str.equals("VEN")) {
+			return "委内瑞拉";
+		} else if (str.equals("VNM")) {
+			return "越南";
+		} else if (str.equals("VGB")) {
+			return "英属维尔京群岛";
+		} else if (str.equals("VIR")) {
+			return "美属维尔京群岛";
+		} else if (str.equals("WLF")) {
+			return "瓦利斯和富图纳";
+		} else if (str.equals("ESH")) {
+			return "西撒哈拉";
+		} else if (str.equals("YEM")) {
+			return "也门";
+		} else if (str.equals("ZMB")) {
+			return "赞比亚";
+		} else if (str.equals("ZWE")) {
+			return "津巴布韦";
 		}
 
 		return "";
@@ -522,28 +836,28 @@ public class Utility {
 			path.mkdir();
 		}
 
+		File saveFile = new File(savePath + "/" + saveName);
 		try {
 
-			File saveFile = new File(savePath + "/" + saveName);
 			if (saveFile.exists() && saveFile.length() > 0)
 				Log.i("LU", saveName + "存在了");
 			else {
 
-				FileOutputStream fos = new FileOutputStream(saveFile);
+				try (FileOutputStream fos = new FileOutputStream(saveFile);
 				InputStream inputStream = ctx.getResources().getAssets()
-						.open(fileName);
+						.open(fileName)) {
 				byte[] buf = new byte[1024];
 				int len;
 				while ((len = inputStream.read(buf)) != -1) {
 					fos.write(buf, 0, len);
 				}
-				fos.close();
-				inputStream.close();
+				}
 
 				Log.i("HSBlueApi", "copy: 解码库复制成功");
 			}
 		} catch (Exception e) {
 			Log.i("LU", "IO异常");
+			saveFile.delete();
 		}
 	}
 
@@ -572,7 +886,7 @@ public class Utility {
 			byte[] bmpBuf = new byte[38862];
 			String path = filepath + "/zp2.bmp";
 			RAW2BMP.BGR2BMP(BGRbuf, bmpBuf, path);
-			bitmap = BitmapFactory.decodeByteArray(bmpBuf, 0, bmpBuf.length);
+			bitmap = 1 == ret ? BitmapFactory.decodeByteArray(bmpBuf, 0, bmpBuf.length) : null;
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -2,6 +2,7 @@ package com.milatro.otg.sdk;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -22,6 +23,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import reader.IdCardReader;
+import reader.ShadowReaderUsbDeviceConnection;
 import reader.ShadowReaderUsbManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +69,25 @@ public class HsOtgApiTest {
 		HsOtgApi api = new HsOtgApi(handler, app);
 		assertEquals(-1, api.init());
 		assertTrue(waitForMessage(-99));
+		assertEquals("", api.GetSAMID());
+	}
+
+	@Test
+	public void interfaceThatCannotBeClaimedFailsInit() throws Exception {
+		ShadowReaderUsbManager.attach(new IdCardReader(SAM), true);
+		ShadowReaderUsbDeviceConnection.interfaceHeld = true;
+		HsOtgApi held = new HsOtgApi(handler, app);
+		assertEquals(-1, held.init());
+		assertEquals("", held.GetSAMID());
+		held.unInit();
+
+		ShadowReaderUsbManager.attach(new IdCardReader(SAM), false);
+		ShadowReaderUsbDeviceConnection.interfaceHeld = true;
+		ShadowReaderUsbManager.answerPermission(true);
+		HsOtgApi api = new HsOtgApi(handler, app);
+		assertEquals(-1, api.init());
+		assertTrue(waitForMessage(-99));
+		assertFalse(whats.contains(1));
 		assertEquals("", api.GetSAMID());
 	}
 

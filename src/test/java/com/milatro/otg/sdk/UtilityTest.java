@@ -2,6 +2,7 @@ package com.milatro.otg.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -47,6 +48,10 @@ public class UtilityTest {
 
 		Utility.PersonInfoUtoG(CardText.idCard("张三", "长期"), ici);
 		assertEquals("长期", ici.getEndDate());
+
+		Utility.PersonInfoUtoG(CardText.text(0, "李四", 15, "1", 16, "98", 18, "19900305",
+				94, "20150101", 102, "长期"), ici);
+		assertEquals("外国血统中国籍人士", ici.getPeople());
 	}
 
 	@Test
@@ -70,6 +75,7 @@ public class UtilityTest {
 		assertEquals("SMITH JOHN", fo.getPeopleName());
 		assertEquals("未说明", fo.getSex());
 		assertEquals("USA110079070101", fo.getIDCard());
+		assertEquals("美国", fo.getstrNationCode());
 		assertEquals("20200101", fo.getStrartDate());
 		assertEquals("长期", fo.getEndDate());
 		assertEquals("1979-07-01", day(fo));
@@ -90,7 +96,7 @@ public class UtilityTest {
 	@Test
 	public void shortPhotoFallsBackToLicensedDecoderWhichRefuses() throws Exception {
 		String dir = tmp.getRoot().getAbsolutePath();
-		Utility.unpackPic(dir, new byte[100]);
+		assertNull(Utility.unpackPic(dir, new byte[100]));
 		assertFalse(new File(dir, "zp.bmp").exists());
 	}
 

@@ -52,6 +52,7 @@ public class IdInstance {
         } catch (Exception e) {
             this.idCardCallBack.initFailed("exception: " + e.toString());
             e.printStackTrace();
+            return;
         }
         int ret = hsSerialPortSDK.init(SERIAL_PORT, BAUD, 0);
         if (0 == ret) {

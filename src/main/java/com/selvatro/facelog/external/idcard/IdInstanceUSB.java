@@ -29,17 +29,17 @@ public class IdInstanceUSB {
     private boolean readType;
 
     /**
-     * initIDCard runs, and may start polling, before filePath is set and before the background
-     * copy of base.dat and license.lic finishes.
+     * initIDCard runs once filePath is set, and may start polling before the background copy of
+     * base.dat and license.lic finishes.
      */
     public IdInstanceUSB(Context context, boolean readType, IdentityCardCallBack cardCallback) {
         this.context = context;
         this.readType = readType;
         this.cardCallback = cardCallback;
-        initIDCard();
 
         filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/wltlib";
         FileIOUtils.createOrExistsDir(filePath);
+        initIDCard();
         new Thread() {
             @Override
             public void run() {
@@ -125,8 +125,6 @@ public class IdInstanceUSB {
                                     cardCallback.readCardSuccess(info);
                                 }else {
                                     cardCallback.readCardFailed(2, "头像解码失败");
-                                    // 头像解码失败后结束读卡线程
-                                    return;
                                 }
                             }
                         } else {

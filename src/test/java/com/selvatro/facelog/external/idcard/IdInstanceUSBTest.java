@@ -19,10 +19,12 @@ public class IdInstanceUSBTest {
     @Test
     public void readsCard() throws Exception {
         IdCardReader reader = new IdCardReader(new byte[16]);
-        reader.placeCard(CardText.idCard("张三", "长期"), CardText.photo(), new byte[1024]);
+        reader.placeCard(CardText.idCard("张三", "长期"), new byte[1024], new byte[1024]);
         ShadowReaderUsbManager.attach(reader, true);
         Calls calls = new Calls();
         IdInstanceUSB usb = new IdInstanceUSB(RuntimeEnvironment.getApplication(), false, calls);
+        assertTrue(Calls.waitFor(() -> calls.lines.contains("readCardFailed 2 头像解码失败")));
+        reader.placeCard(CardText.idCard("张三", "长期"), CardText.photo(), new byte[1024]);
         assertTrue(Calls.waitFor(() -> !calls.cards.isEmpty()));
         usb.onDestroy();
 
