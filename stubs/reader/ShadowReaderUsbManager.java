@@ -13,7 +13,6 @@ import android.hardware.usb.UsbManager;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowUsbManager;
 
@@ -76,12 +75,5 @@ public class ShadowReaderUsbManager extends ShadowUsbManager {
 		} catch (PendingIntent.CanceledException e) {
 			throw new IllegalStateException(e);
 		}
-	}
-
-	@Resetter
-	public static void reset() {
-		ShadowUsbManager.reset();
-		reader = null;
-		permissionAnswer = null;
 	}
 }
