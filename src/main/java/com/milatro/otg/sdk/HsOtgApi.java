@@ -28,25 +28,24 @@ public class HsOtgApi {
 	Handler handler;
 
 	public int init() {
-		Message.obtain();
 		try {
 			// 注册广播,USB连接权限验证时使用
-			IntentFilter filter = new IntentFilter();
+			IntentFilter permissionFilter = new IntentFilter();
 			// Receivers are registered before HsUsbHepler is created, so the permission broadcast
 			// that the constructor may request is caught.
-			filter.addAction(ACTION_USB_PERMISSION);
-			instance.registerReceiver(mUsbReceiver, filter);
+			permissionFilter.addAction(ACTION_USB_PERMISSION);
+			instance.registerReceiver(mUsbPermissionReceiver, permissionFilter);
 
-			IntentFilter filter1 = new IntentFilter();
-			filter1.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
-			instance.registerReceiver(mUsbReceiver1, filter1);
+			IntentFilter detachFilter = new IntentFilter();
+			detachFilter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
+			instance.registerReceiver(mUsbDetachReceiver, detachFilter);
 
 			usbHepler = new HsUsbHepler(instance);
 			
 		} catch (Exception e) {
 
 			// A non-null cause marks the permission-pending case. Both branches return -1 and
-			// leave init_suss false until mUsbReceiver sees a grant.
+			// leave init_suss false until mUsbPermissionReceiver sees a grant.
 			if (e.getCause() != null) {
 				init_suss = false;
 			} else {
@@ -60,8 +59,8 @@ public class HsOtgApi {
 	}
 
 	public void unInit() {
-		instance.unregisterReceiver(mUsbReceiver);
-		instance.unregisterReceiver(mUsbReceiver1);
+		instance.unregisterReceiver(mUsbPermissionReceiver);
+		instance.unregisterReceiver(mUsbDetachReceiver);
 		if (usbHepler != null) {
 			usbHepler.sdk.mDeviceConnection.close();
 		}
@@ -86,7 +85,7 @@ public class HsOtgApi {
 		int ret = 2;
 		if (!init_suss)
 			return 0;
-		byte ra = (byte) usbHepler.FindCard(sendTime, recvTime);
+		int ra = usbHepler.FindCard(sendTime, recvTime);
 
 		// Returns 0 before init, 1 when both find and select succeed, 2 otherwise. SelectCard only
 		// runs after a successful FindCard.
@@ -115,7 +114,7 @@ public class HsOtgApi {
 				return 0;
 			byte[] recv = new byte[4096];
 
-			byte ra = (byte) usbHepler.ReadCard(recv,sendTime,recvTime);
+			int ra = usbHepler.ReadCard(recv,sendTime,recvTime);
 
 			if (ra != 1) {
 				return ret;
@@ -139,7 +138,7 @@ public class HsOtgApi {
 	}
 
 	private static final String ACTION_USB_PERMISSION = "com.android.USB_PERMISSION";
-	private final BroadcastReceiver mUsbReceiver1 = new BroadcastReceiver() {
+	private final BroadcastReceiver mUsbDetachReceiver = new BroadcastReceiver() {
 		
 		@Override
 		public void onReceive(Context context, Intent intent) {
@@ -172,14 +171,14 @@ public class HsOtgApi {
 		}
 	};
 
-	private final BroadcastReceiver mUsbReceiver = new BroadcastReceiver() {
+	private final BroadcastReceiver mUsbPermissionReceiver = new BroadcastReceiver() {
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
 			Log.e("usb_permission  000", action);
 			if (ACTION_USB_PERMISSION.equals(action)) {
 				Message msg = Message.obtain();
 				synchronized (this) {
-					UsbDevice device = (UsbDevice) intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
+					UsbDevice device = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
 					// Success sends what=1; denial, or a device that cannot be opened, sends
 					// what=-99. A grant with no device sends nothing.
 					if (intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false)) {
