@@ -9,7 +9,6 @@ import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -62,12 +61,9 @@ public class HsOTGSDK {
 		Iterator<UsbDevice> deviceIterator = deviceList.values().iterator();
 
 		UsbDevice device;
-		ArrayList<String> USBDeviceList = new ArrayList<String>();
 		UsbDevice mUsbDevice = null;
 		while (deviceIterator.hasNext()) {
 			device = deviceIterator.next();
-			USBDeviceList.add(String.valueOf(device.getVendorId()));
-			USBDeviceList.add(String.valueOf(device.getProductId()));
 			// Only vendor 1024 / product 50010 is accepted. If several match, the last one
 			// iterated wins.
 			if (device.getVendorId() == 1024
@@ -75,8 +71,7 @@ public class HsOTGSDK {
 				mUsbDevice = device;
 			}
 		}
-		int iRet = findIntfAndEpt(manager, mUsbDevice);
-		return iRet;
+		return findIntfAndEpt(manager, mUsbDevice);
 	}
 
 	// 寻找设备接口，并与设备之间建立数据通道
@@ -88,17 +83,14 @@ public class HsOTGSDK {
 		// 只使用第一个接口
 		if (mUsbDevice.getInterfaceCount() > 0) {
 			// Only interface 0 is claimed.
-			UsbInterface intf = mUsbDevice.getInterface(0);
-			mInterface = intf;
+			mInterface = mUsbDevice.getInterface(0);
 		}
 		if (mInterface != null) {
-			UsbInterface intf = null;
 			// Without permission, the request is sent from a new thread and -1 returns at once.
 			// The answer arrives later as the "com.android.USB_PERMISSION" broadcast that HsOtgApi
 			// listens for.
 			if (manager.hasPermission(mUsbDevice)) {
-				UsbDeviceConnection connection;
-				connection = manager.openDevice(mUsbDevice);
+				UsbDeviceConnection connection = manager.openDevice(mUsbDevice);
 				if (connection == null) {
 					return -99;
 				}
@@ -115,8 +107,7 @@ public class HsOTGSDK {
 				new Thread() {
 					@Override
 					public void run() {
-						Context context = instance;
-						PendingIntent pi = PendingIntent.getBroadcast(context,
+						PendingIntent pi = PendingIntent.getBroadcast(instance,
 								0, new Intent("com.android.USB_PERMISSION"), 0);
 						// 没有权限询问用户是否授予权限
 						manager.requestPermission(mUsbDevice, pi); 
