@@ -18,12 +18,11 @@ public class HsUsbHepler {
 	public int FindCard(long sendTime,long recvTime) {
 		byte[] data = Hs_Cmd.cmd_find;
 		byte[] recv = new byte[4096];
-		int length = data.length;
-		sdk.usbSendRecv(data, recv,sendTime,recvTime, length);
-		byte length1 = -97;
+		sdk.usbSendRecv(data, recv,sendTime,recvTime, data.length);
+		byte okStatus = -97;
 		// Success is status byte 9 equal to -97 (0x9F). A fresh zeroed buffer reads as failure
 		// when nothing was received.
-		if (length1 == recv[9]) {
+		if (okStatus == recv[9]) {
 			return 1;
 		} else
 			return 0;
@@ -33,11 +32,10 @@ public class HsUsbHepler {
 	public int SelectCard(long sendTime,long recvTime) {
 		byte[] data = Hs_Cmd.cmd_selt;
 		byte[] recv = new byte[4096];
-		int length = data.length;
-		sdk.usbSendRecv(data, recv,sendTime,recvTime, length);
+		sdk.usbSendRecv(data, recv,sendTime,recvTime, data.length);
 		// Select and read both expect status byte 9 equal to -112 (0x90).
-		byte length1 = -112;
-		if (length1 == recv[9]) {
+		byte okStatus = -112;
+		if (okStatus == recv[9]) {
 			return 1;
 		} else
 			return 0;
@@ -45,10 +43,9 @@ public class HsUsbHepler {
 
 	public int ReadCard(byte[] recv,long sendTime,long recvTime) {
 		byte[] data = Hs_Cmd.cmd_read_ftp;
-		int length = data.length;
-		sdk.usbSendRecv(data, recv,sendTime,recvTime, length);
-		byte length1 = -112;
-		if (length1 == recv[9]) {
+		sdk.usbSendRecv(data, recv,sendTime,recvTime, data.length);
+		byte okStatus = -112;
+		if (okStatus == recv[9]) {
 			return 1;
 		} else
 			return 0;
@@ -57,16 +54,14 @@ public class HsUsbHepler {
 	public String getSAMID() {
 		byte[] data = Hs_Cmd.cmd_SAM;
 		byte[] recv = new byte[4096];
-		int length = data.length;
-		sdk.usbSendRecv(data, recv, 5000,1000, length);
+		sdk.usbSendRecv(data, recv, 5000,1000, data.length);
 		return AnalyzeSAM(recv);
 	}
 
 	public byte[] getSAMIDByte() {
 		byte[] data = Hs_Cmd.cmd_SAM;
 		byte[] recv = new byte[4096];
-		int length = data.length;
-		sdk.usbSendRecv(data, recv, 5000,1000, length);
+		sdk.usbSendRecv(data, recv, 5000,1000, data.length);
 		byte[] SAM = new byte[16];
 		// Byte 6 must be 20 and the status must be 0x90. The 16 ID bytes start at offset 10.
 		if (recv[6] == 20 && recv[9] == -112) {
@@ -81,13 +76,11 @@ public class HsUsbHepler {
 
 		if (sambuffer[9] != -112) {
 			// Toast needs a thread with a Looper. This error path returns "".
-			Toast.makeText(activity, "设备SAM号读取错误！", 0).show();
+			Toast.makeText(activity, "设备SAM号读取错误！", Toast.LENGTH_SHORT).show();
 		} else {
 			byte[] samdate = new byte[4];
 			System.arraycopy(sambuffer, 14, samdate, 0, 4);
-			Long kaka = getLong(samdate);
-			long ret = Long.valueOf(kaka);
-			Log.e("AAAAAAA", String.valueOf(ret));
+			Log.e("AAAAAAA", String.valueOf(getLong(samdate)));
 
 			byte[] samtenid = new byte[4];
 			System.arraycopy(sambuffer, 18, samtenid, 0, 4);
@@ -109,10 +102,8 @@ public class HsUsbHepler {
 
 		// Example: {0x01, 0x02, 0x00, 0x00} gives 0x0201 = 513.
 		long i = 0;
-		long tmp = 0;
 		for (int j = 0; j < buf.length; j++) {
-			tmp = (long) (buf[j] & 0xFF) << j * 8;
-			i |= tmp;
+			i |= (long) (buf[j] & 0xFF) << j * 8;
 
 		}
 		return i;
