@@ -30,13 +30,6 @@ public class Utility {
 	 */
 	public static void PersonInfoUtoG(byte[] cCardData, HSIDCardInfo ici)
 			throws Exception {
-		byte[] newmsg = new byte[cCardData.length + 2];
-		newmsg[0] = -1;
-		newmsg[1] = -2;
-		for (int i = 0; i < cCardData.length; i++) {
-			newmsg[i + 2] = cCardData[i];
-		}
-
 		String cardText = new String(cCardData, "UTF-16LE");
 
 		if (cCardData[248] == 0x49) {
@@ -210,13 +203,13 @@ public class Utility {
 			eDateYeah = cardText.substring(102, 106).replace("\u0000", "")
 					.trim();
 			// 截至月
-			String PassCheckID = cardText.substring(106, 108).replace("\u0000",
+			String eDateMonth = cardText.substring(106, 108).replace("\u0000",
 					"").trim();
 			// 截至日
-			String issuesNum = cardText.substring(108, 110)
+			String eDateDay = cardText.substring(108, 110)
 					.replace("\u0000", "").trim();
-			String EndDate = String.format("%s.%s.%s", eDateYeah, PassCheckID,
-					issuesNum);
+			String EndDate = String.format("%s.%s.%s", eDateYeah, eDateMonth,
+					eDateDay);
 			ici.setEndDate(EndDate);
 		}
 
@@ -242,10 +235,10 @@ public class Utility {
 			HSIDCardInfo ici) throws Exception {
 		String text = new String(cCardData, "UTF-16LE");
 
-		String Name = text.substring(0, 60).replace("", "").trim();
+		String Name = text.substring(0, 60).trim();
 		ici.setPeopleName(Name);
 
-		String Sex = text.substring(60, 61).replace("", "").trim();
+		String Sex = text.substring(60, 61).trim();
 		int d = Integer.parseInt(Sex);
 		switch (d) {
 		case 0:
@@ -265,23 +258,23 @@ public class Utility {
 		}
 
 		ici.setSex(Sex);
-		String idcard = text.substring(61, 76).replace("", "").trim();
+		String idcard = text.substring(61, 76).trim();
 		ici.setIDCard(idcard);
 
-		String cityCode = text.substring(76, 79).replace("", "").trim();
-		ici.setstrNationCode(getNationCodes(cityCode));
+		String nationCode = text.substring(76, 79).trim();
+		ici.setstrNationCode(getNationCodes(nationCode));
 
-		String chineseName = text.substring(79, 94).replace("", "").trim();
+		String chineseName = text.substring(79, 94).trim();
 		ici.setstrChineseName(chineseName);
 
-		String effDate = text.substring(94, 102).replace("", "").trim();
+		String effDate = text.substring(94, 102).trim();
 		ici.setStrartDate(effDate);
 		String eDateYeah = text.substring(102, 110).replace("\u0000", "")
 				.trim();
 		if (eDateYeah.equals("长期")) {
 			ici.setEndDate("长期");
 		} else {
-			String expDate = text.substring(102, 110).replace("", "").trim();
+			String expDate = text.substring(102, 110).trim();
 			ici.setEndDate(expDate);
 		}
 
@@ -303,10 +296,10 @@ public class Utility {
 
 		ici.setBirthDay(BirthDay);
 
-		String cerVer = text.substring(118, 120).replace("", "").trim();
+		String cerVer = text.substring(118, 120).trim();
 		ici.setstrCertVer(cerVer);
 
-		String cerorg = text.substring(120, 124).replace("", "").trim();
+		String cerorg = text.substring(120, 124).trim();
 		ici.setDepartment(cerorg);
 
 	}
