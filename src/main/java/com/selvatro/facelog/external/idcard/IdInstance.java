@@ -231,15 +231,13 @@ public class IdInstance {
     public int String2byte(byte[] b, String StrBuf) {
         String[] parts = StrBuf.split(",");
         int Len = parts.length;
-        int Itmp;
         if (Len != b.length) {
             return -1;
         }
 
         for (int i = 0; i < Len; i++) {
             try {
-                Itmp = Integer.valueOf(parts[i], 16);
-                b[i] = (byte) Itmp;
+                b[i] = (byte) Integer.parseInt(parts[i], 16);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }

@@ -118,7 +118,6 @@ public class IdInstanceUSB {
                         if (ret == 1) {
                             //卡类型
                             if(hsidCardInfo.getcertType().equals(" ")) {
-                                byte[] bmpBuf = new byte[38862];
                                 Bitmap bitmap = Utility.unpackPic(filePath, hsidCardInfo.getwltdata());
                                 if (null != bitmap) {
                                     IdInfo info = getInfo(hsidCardInfo, bitmap);
